@@ -1,0 +1,7 @@
+package org.n52.osm2nds.core.general;
+
+public interface INextStepFinishedEventListener {
+
+	void nextStepFinishedEventOccured(NextStepFinishedEvent event);
+
+}

@@ -1,0 +1,9 @@
+package org.n52.osm2nds.reader;
+
+public class ReaderException extends Exception {
+
+	public ReaderException(String message) {
+		super(message);
+	}
+
+}
